@@ -13,7 +13,7 @@ import org.bukkit.craftbukkit.Main;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Each job through the plug-in as the stand-in server loads it, with target/classes as its jar. */
+/** Each job through the plug-in as the stand-in server loads it, with target/classes as its jar, in target/. */
 class intimeTest {
 	static final File ordner = new File("plugins/inTime");
 	final ByteArrayOutputStream ausgabe = new ByteArrayOutputStream();
@@ -27,7 +27,7 @@ class intimeTest {
 		}
 		System.setOut(new PrintStream(ausgabe, true, "UTF-8"));
 		server = new Main();
-		server.load(new File("target/classes"));
+		server.load(new File("classes"));
 		server.line("join Anna");
 		server.line("join Ben");
 		server.line("Anna /timepasswortset geheim");
@@ -63,7 +63,7 @@ class intimeTest {
 		assertEquals(86400, cfg.getInt("Tageszeit"));
 		cfg.set("Tageszeit", 60);
 		cfg.save(datei);
-		new Main().load(new File("target/classes"));
+		new Main().load(new File("classes"));
 		assertEquals(60, YamlConfiguration.loadConfiguration(datei).getInt("Tageszeit"));
 	}
 
