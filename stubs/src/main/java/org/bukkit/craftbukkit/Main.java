@@ -21,6 +21,7 @@ public class Main {
 	public final Map<String, Player> players = new LinkedHashMap<>();
 	public final BukkitScheduler scheduler = new BukkitScheduler();
 	private final Map<String, JavaPlugin> commands = new HashMap<>();
+	private final List<JavaPlugin> plugins = new ArrayList<>();
 
 	public Main() {
 		server = this;
@@ -65,6 +66,7 @@ public class Main {
 		}
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass("" + yml.get("main")).getDeclaredConstructor().newInstance();
 		yml.get("commands").keySet().forEach(command -> commands.put(command.toLowerCase(), plugin));
+		plugins.add(plugin);
 		plugin.onEnable();
 	}
 
@@ -73,7 +75,7 @@ public class Main {
 		String[] words = line.trim().split(" +");
 		Player player = players.get(words[0].toLowerCase());
 		if (words[0].equals("stop")) {
-			new HashSet<>(commands.values()).forEach(JavaPlugin::onDisable);
+			plugins.forEach(JavaPlugin::onDisable);
 			return false;
 		} else if (words[0].equals("join") && words.length == 2) {
 			players.put(words[1].toLowerCase(), new CraftPlayer(words[1], players));
