@@ -61,9 +61,14 @@ public class intime extends JavaPlugin implements CommandExecutor{
         			String passwort = cfg2.getString(p.getUniqueId() + ".passwort");
         				if(args[0].equals(passwort)){
         					int tageszeit = 0;
+        					try {
         					tageszeit = (Integer.valueOf(args[1]) * 60) * 60;
         					tageszeit = tageszeit + Integer.valueOf(args[2]) * 60;
         					tageszeit = tageszeit + Integer.valueOf(args[3]) + 10;
+        					} catch (NumberFormatException e) {
+        						p.sendMessage("§4Du machst etwas falsch!");
+        						return true;
+        					}
         					cfg.set(p.getUniqueId() + ".tageszeit", tageszeit);
         					try {
         						cfg.save(file);
@@ -96,9 +101,14 @@ public class intime extends JavaPlugin implements CommandExecutor{
                     	File file = new File("plugins/inTime", "restzeit.yml");
         				FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
                 		int zeit = cfg.getInt(p.getUniqueId() + ".zeit");
+                		try {
                 		zeit = zeit + Integer.valueOf(args[1]) * 60 * 60;
                 		zeit = zeit + Integer.valueOf(args[2]) * 60;
                 		zeit = zeit + Integer.valueOf(args[3]);
+                		} catch (NumberFormatException e) {
+                			p.sendMessage("§4Du machst etwas falsch!");
+                			return true;
+                		}
                 		cfg.set(p.getUniqueId() + ".zeit", zeit);
                 		p.sendMessage("§2Zeit hinzugefügt!");
                 		
@@ -149,7 +159,11 @@ public class intime extends JavaPlugin implements CommandExecutor{
             
             if(cmd.getName().equalsIgnoreCase("timeadd2")){
                 if(args.length == 4){
+                	try {
                 	timepasswortset.timeadd2(p, args[0], Integer.valueOf(args[1]),  Integer.valueOf(args[2]),  Integer.valueOf(args[3]));
+                	} catch (NumberFormatException e) {
+                		p.sendMessage("§4Du machst etwas falsch!");
+                	}
                     return true;
             	}else{
             		p.sendMessage("§4Du machst etwas falsch!");
@@ -162,6 +176,7 @@ public class intime extends JavaPlugin implements CommandExecutor{
 
 		    public void start() {
 		        Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+		            String tag = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		            @Override
 		            public void run() {
 		        		for(Player players: Bukkit.getOnlinePlayers()){
@@ -192,11 +207,12 @@ public class intime extends JavaPlugin implements CommandExecutor{
 		    				
 		    				
 		    				
-		    				//Um Mitternacht die Restzeit zurücksetzen
+		    				//An einem neuen Tag die Restzeit zurücksetzen
 		    				Date today1 = Calendar.getInstance().getTime();
-		    				DateFormat tm = new SimpleDateFormat("HH:mm:ss");
+		    				DateFormat tm = new SimpleDateFormat("yyyy-MM-dd");
 	    				  	String reportTime = tm.format(today1);
-		    				  	if("00:00:00".equals(reportTime)){
+		    				  	if(!reportTime.equals(tag)){
+		    				  		tag = reportTime;
 		    				  		File file2 = new File("plugins/inTime", "restzeit.yml");
 		    				  		file2.delete();
 		    				  		System.out.println("[inTime] Zeit zurück gesetzt!");

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.TimeZone;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -26,6 +27,7 @@ class intimeTest {
 			datei.delete();
 		}
 		System.setOut(new PrintStream(ausgabe, true, "UTF-8"));
+		TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
 		server = new Main();
 		server.load(new File("classes"));
 		server.line("join Anna");
@@ -139,5 +141,8 @@ class intimeTest {
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(new File(ordner, "restzeit.yml"));
 		assertEquals(20, cfg.getInt(anna));
 		assertEquals(86397, zahl("restzeit.yml", "Ben", "zeit"));
+		TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
+		sekunden(2);
+		assertEquals(86399, zahl("restzeit.yml", "Ben", "zeit"));
 	}
 }
