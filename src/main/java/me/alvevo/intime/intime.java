@@ -28,14 +28,14 @@ public class intime extends JavaPlugin implements CommandExecutor{
 	       System.out.println("§2[inTime] Wurde geladen! by SampleAuthor");
 	       start();		
 			
-	       File file23 = new File("plugins/inTime", "config.yml");
-	       FileConfiguration cfg23 = YamlConfiguration.loadConfiguration(file23);
-	       int tageszeit23 = cfg23.getInt("Tageszeit");
-	       if(tageszeit23 == 0){
-	    	   cfg23.set("Tageszeit", 86400);
+	       File file = new File("plugins/inTime", "config.yml");
+	       FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+	       int tageszeit = cfg.getInt("Tageszeit");
+	       if(tageszeit == 0){
+	    	   cfg.set("Tageszeit", 86400);
 	    	   
 	    	   try {
-					cfg23.save(file23);
+					cfg.save(file);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -189,10 +189,9 @@ public class intime extends JavaPlugin implements CommandExecutor{
 		    					FileConfiguration cfg2 = YamlConfiguration.loadConfiguration(file2);
 		    					int tageszeit = cfg2.getInt(players.getUniqueId() + ".tageszeit");
 		    					if(tageszeit == 0){
-		    						File file23 = new File("plugins/inTime", "config.yml");
-		    					    FileConfiguration cfg23 = YamlConfiguration.loadConfiguration(file23);
-		    					    int tageszeit23 = cfg23.getInt("Tageszeit");
-		    					    tageszeit = tageszeit23;
+		    						File file3 = new File("plugins/inTime", "config.yml");
+		    					    FileConfiguration cfg3 = YamlConfiguration.loadConfiguration(file3);
+		    					    tageszeit = cfg3.getInt("Tageszeit");
 		    					}
 		    				zeit = tageszeit;
 		    				}
