@@ -179,15 +179,15 @@ public class intime extends JavaPlugin implements CommandExecutor{
 		            String tag = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		            @Override
 		            public void run() {
-		        		for(Player players: Bukkit.getOnlinePlayers()){
+		        		for(Player player: Bukkit.getOnlinePlayers()){
 		        			//Restzeit auslesen
 		    				File file = new File("plugins/inTime", "restzeit.yml");
 		    				FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-		    				int zeit = cfg.getInt(players.getUniqueId() + ".zeit");
+		    				int zeit = cfg.getInt(player.getUniqueId() + ".zeit");
 		    				if(zeit == 0){
 		    					File file2 = new File("plugins/inTime", "tageszeit.yml");
 		    					FileConfiguration cfg2 = YamlConfiguration.loadConfiguration(file2);
-		    					int tageszeit = cfg2.getInt(players.getUniqueId() + ".tageszeit");
+		    					int tageszeit = cfg2.getInt(player.getUniqueId() + ".tageszeit");
 		    					if(tageszeit == 0){
 		    						File file3 = new File("plugins/inTime", "config.yml");
 		    					    FileConfiguration cfg3 = YamlConfiguration.loadConfiguration(file3);
@@ -197,7 +197,7 @@ public class intime extends JavaPlugin implements CommandExecutor{
 		    				}
 		    				//Zeit abziehen
 		    				zeit = zeit - 1;
-		    				cfg.set(players.getUniqueId() + ".zeit", zeit);
+		    				cfg.set(player.getUniqueId() + ".zeit", zeit);
 		    				try {
 		    					cfg.save(file);
 		    				} catch (IOException e) {
@@ -247,13 +247,13 @@ public class intime extends JavaPlugin implements CommandExecutor{
 		    				
 		    				
 		    				//In die Actionbar senden
-		    				actionBar(players,"§4" + h + hours + "§6:§4" + m + min + "§6:§4" + s + sec);
+		    				actionBar(player,"§4" + h + hours + "§6:§4" + m + min + "§6:§4" + s + sec);
 		    				
 		    				//Prüft ob die Zeit abgelaufen ist
 		    				if(zeit <= 10){
-		    					players.kickPlayer("§2Die Zeit ist §4ABGELAUFEN\n§3Ist dies ein Fehler sprich das Serverteam an!");
+		    					player.kickPlayer("§2Die Zeit ist §4ABGELAUFEN\n§3Ist dies ein Fehler sprich das Serverteam an!");
 		    					zeit = 20;
-		    					cfg.set(players.getUniqueId() + ".zeit", zeit);
+		    					cfg.set(player.getUniqueId() + ".zeit", zeit);
 			    				try {
 			    					cfg.save(file);
 			    				} catch (IOException e) {
