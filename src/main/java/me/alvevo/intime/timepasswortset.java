@@ -28,8 +28,8 @@ public class timepasswortset {
 		}
 	}
 	
-	public static void timeadd2(Player p,String pb, int h, int m, int s){
-		Player target = Bukkit.getPlayer(pb);
+	public static void timeadd2(Player p,String spielerName, int h, int m, int s){
+		Player target = Bukkit.getPlayer(spielerName);
 		if(target != null){
 			File file = new File("plugins/inTime", "restzeit.yml");
 			FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
