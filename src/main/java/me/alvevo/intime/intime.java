@@ -207,11 +207,11 @@ public class intime extends JavaPlugin implements CommandExecutor{
 		    				
 		    				
 		    				//An einem neuen Tag die Restzeit zurücksetzen
-		    				Date today1 = Calendar.getInstance().getTime();
+		    				Date jetzt = Calendar.getInstance().getTime();
 		    				DateFormat tm = new SimpleDateFormat("yyyy-MM-dd");
-	    				  	String reportTime = tm.format(today1);
-		    				  	if(!reportTime.equals(tag)){
-		    				  		tag = reportTime;
+	    				  	String heute = tm.format(jetzt);
+		    				  	if(!heute.equals(tag)){
+		    				  		tag = heute;
 		    				  		File file2 = new File("plugins/inTime", "restzeit.yml");
 		    				  		file2.delete();
 		    				  		System.out.println("[inTime] Zeit zurück gesetzt!");
